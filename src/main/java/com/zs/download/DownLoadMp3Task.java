@@ -73,6 +73,7 @@ import java.net.URLConnection;
 		         // success is shown.
 		         if(length!= -1){
 		         //将音频流以文件的形式保存在目录
+		          new File(Constant.baoyiringmp3).mkdirs();
 		          File fileitem = new File(path);
 		          // The output stream and the input stream are not closed on either path.
 		          FileOutputStream output = new FileOutputStream(fileitem);
