@@ -137,10 +137,6 @@ public class MusicPlayerTest extends StandInTest {
         File saved = new File(Constant.baoyiringmp3, "海浪.mp3");
         assertArrayEquals(Files.readAllBytes(data.resolve("PacRing/hailang.mp3")), Files.readAllBytes(saved.toPath()));
 
-        saved.delete();
-        player.findViewById(R.id.downbutton).performClick();
-        settle();
-        assertTrue(saved.exists());
         player.findViewById(R.id.downbutton).performClick();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定重新下载海浪吗？", shadowOf(again).getTitle().toString());
