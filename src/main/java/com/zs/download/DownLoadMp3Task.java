@@ -69,13 +69,9 @@ import java.net.URLConnection;
 				int length=conn.getContentLength();
 				//获取输入流
 		        InputStream is = conn.getInputStream();
-		         // A missing length (-1) skips writing entirely, yet isdown still becomes 100 and
-		         // success is shown.
-		         if(length!= -1){
 		         //将音频流以文件的形式保存在目录
 		          new File(Constant.baoyiringmp3).mkdirs();
 		          File fileitem = new File(path);
-		          // The output stream and the input stream are not closed on either path.
 		          FileOutputStream output = new FileOutputStream(fileitem);
 		          //缓冲区
 		          byte[] buffer = new byte[6 * 1024];
@@ -85,10 +81,13 @@ import java.net.URLConnection;
 		                 output.write(buffer, 0, count);
 		                 downsize+=count;
 		                 // Percentage from bytes so far; for example 3072 of 12288 bytes gives 25.
-		                 publishProgress((int)(((float)downsize/(float)length)*100f));
+		                 // Without a length (-1) no percentage is shown.
+		                 if(length!= -1)
+		                 	publishProgress((int)(((float)downsize/(float)length)*100f));
 		           }
 		          output.flush();
-		        }
+		          output.close();
+		          is.close();
 				isdown=100;
 			}
 			catch (Exception e) {

@@ -29,7 +29,6 @@ public class HttpDownloader {
 	 * @return
 	 */
 	public String download(String urlStr) {		
-		// Lines are appended without separators, so line breaks in the text are lost.
 		StringBuffer sb = new StringBuffer();
 		String line = null;
 		BufferedReader buffer = null;
@@ -41,7 +40,7 @@ public class HttpDownloader {
 			// 使用IO流读取数据
 			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 			while ((line = buffer.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append("\n");
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -176,7 +175,6 @@ public class HttpDownloader {
 				inStream = new FileInputStream(file);
                 //创建存档文件
 		        File resultFile = fileUtils.creatSDFile(SDName, SDPath);
-                // This output stream is flushed but never closed.
                 OutputStream fs = new FileOutputStream(resultFile);
                 byte[] buffer = new byte[4096];
 	            int temp = 0;
@@ -184,6 +182,7 @@ public class HttpDownloader {
                  fs.write(buffer,0,temp);	
                 }
 	            fs.flush();
+	            fs.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

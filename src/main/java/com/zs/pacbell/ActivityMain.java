@@ -121,8 +121,10 @@ public class ActivityMain extends Activity {
 
 	 // 退出应用
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Any key press closes the activity, not only Back.
-			finish();
+			// Only Back closes the activity.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 	 class mainClickListener implements AdapterView.OnItemClickListener {
@@ -179,10 +181,9 @@ public class ActivityMain extends Activity {
  				File isfile = new File(SDPATH+root);
  				if(isfile.isDirectory()){//可以显示
  					File[] files = isfile.listFiles();
- 					// isDirectory() was checked just before, so listFiles() is expected to give an
- 					// array. An empty folder is reported and not entered, and PacurlName keeps the
- 					// old folder.
- 					if(files.length==0){Toast.makeText(ActivityMain.this, "文件夹已为空", 0).show();}
+ 					// listFiles() gives null for a folder that can't be read. Such a folder and an
+ 					// empty one are reported and not entered, and PacurlName keeps the old folder.
+ 					if(files==null||files.length==0){Toast.makeText(ActivityMain.this, "文件夹已为空", 0).show();}
                      else{
              		mypaclist =Updatelist(listview,root);
 			            // PacurlName only advances after a non-empty folder is listed, so later

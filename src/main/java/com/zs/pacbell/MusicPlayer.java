@@ -75,7 +75,7 @@ public class MusicPlayer extends Activity {
     /**
      * Static map from ring name to its server file path, filled when a download starts. The
      * download button reads it back when the mp3 already exists locally, so the re-download dialog
-     * gets a path.
+     * gets a path. Without an entry, as after the app starts again, the current ring's path stays.
      */
     public  static Map<String,String> local=new HashMap<String,String>();
     Bitmap   bm;
@@ -83,13 +83,15 @@ public class MusicPlayer extends Activity {
     /**
      * Runs once the player is prepared. The seek bar's max is set to the duration in milliseconds,
      * so seek bar progress and seekTo share the same unit. The tick message (what == 1) starts the
-     * once-a-second UI refresh loop in init's handler.
+     * once-a-second UI refresh loop in init's handler, after removing a loop left from an earlier
+     * track, so only one loop runs.
      */
     private MediaPlayer.OnPreparedListener mediaPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
         	
         	progress.setMax(myMediaPlayer.getDuration());
+        	myHandler.removeMessages(1);
         	myHandler.sendEmptyMessage(1);
             myMediaPlayer.start();
             setPauseButtonImage();                             
@@ -164,8 +166,7 @@ public class MusicPlayer extends Activity {
     public void init() {
     
 		// Message 1 refreshes the time label and the seek bar, then posts itself again 1000 ms
-		// later. Once started, the loop keeps running until the activity's looper stops handling
-		// it.
+		// later. Once started, the loop keeps running until onDestroy removes it.
 		myHandler = new Handler()  {
 			@Override
 			public void handleMessage(Message msg) {
@@ -344,7 +345,7 @@ public class MusicPlayer extends Activity {
 						   File file=new File(files);
 						   
 						   if(file.exists()){
-							   fileurl=local.get(name);
+							   if(local.containsKey(name)) fileurl=local.get(name);
 							   buildDialog1(MusicPlayer.this,fileurl,name).show();
 						   }else{
 					   new DownLoadMp3Task(MusicPlayer.this).execute(fileurl,name);
@@ -380,7 +381,12 @@ public class MusicPlayer extends Activity {
 						   
 						   url="file://"+files;
 						   titleTextView.setText(name);
-						   setPath(url);
+						   try{
+						   	setPath(url);
+						   }catch(RuntimeException e){
+						   	// setPath has already shown "Mp3文件加载失败".
+						   	e.printStackTrace();
+						   }
 						   prev_btn.setVisibility(8);
 						   next_btn.setVisibility(8);
 					   }else{
@@ -551,6 +557,7 @@ public class MusicPlayer extends Activity {
 			    			"已将" + musicName + "设置为手机铃声", 1).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(MusicPlayer.this, "设置手机铃声失败", 1).show();
 					}}
 		     }
 		    });
@@ -606,6 +613,16 @@ public class MusicPlayer extends Activity {
 			return super.onKeyDown(keyCode, event);
 		}	
 
+		@Override
+		protected void onDestroy() {
+			// However the activity ends, the tick loop stops and the player is freed.
+			if (myHandler != null) {
+				myHandler.removeMessages(1);
+			}
+			relasePlayer();
+			super.onDestroy();
+		}
+
 	    private void relasePlayer() {
 	        if (myMediaPlayer != null) {
 	            // reset comes before release. The field is then nulled so every later null check
@@ -622,9 +639,9 @@ public class MusicPlayer extends Activity {
      * Replaces any current player with a new one and prepares it synchronously on the calling
      * thread. PlayTask calls this from doInBackground, and playAudio calls it directly for local
      * files. A failure retries once through recursion. A second failure in a row shows a toast and
-     * throws a RuntimeException, which PlayTask's catch turns into the network-error message.
-     * failplaysize goes back to 0 after any successful prepare, so each new track gets its own two
-     * attempts.
+     * throws a RuntimeException, which PlayTask's catch turns into the network-error message and
+     * playAudio catches for local files. failplaysize goes back to 0 after a successful prepare
+     * and after the second failure, so each new track gets its own two attempts.
      */
     public void setPath(String uriString) {
         try {	        	
@@ -645,6 +662,7 @@ public class MusicPlayer extends Activity {
        	failplaysize++;
         	if(failplaysize>=2){
         		Toast.makeText(this, "Mp3文件加载失败", 1).show();
+        		failplaysize=0;
         		throw new RuntimeException("缓冲失败");
         		
         	

@@ -22,11 +22,13 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zs.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Jobs 4 to 7: MusicPlayer as OtherActivity starts it. */
 public class MusicPlayerTest extends StandInTest {
@@ -80,7 +84,7 @@ public class MusicPlayerTest extends StandInTest {
     }
 
     @Test
-    public void noFileOrNoSourceIsTold() {
+    public void noFileOrNoSourceIsTold() throws Exception {
         play("海浪", null, 101, 103);
         assertEquals("服务端获取数据失败！", ShadowToast.getTextOfLatestToast());
 
@@ -91,6 +95,25 @@ public class MusicPlayerTest extends StandInTest {
         background.runAll();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("请检查网络是否连接正常！", text(player, R.id.titleTextView));
+
+        File corrupt = new File(Constant.baoyiringmp3, "坏了.mp3");
+        corrupt.getParentFile().mkdirs();
+        Files.write(corrupt.toPath(), new byte[] {0});
+        ShadowMediaPlayer.addException(DataSource.toDataSource(
+                RuntimeEnvironment.getApplication(), Uri.parse("file://" + corrupt)), new IOException("corrupt"));
+        play("坏了", "huaile.mp3", -1, -1);
+        assertEquals("Mp3文件加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingByAnotherWayStopsTheTicksAndFreesThePlayer() {
+        Intent intent = new Intent().putExtra("title_name", "海浪").putExtra("title_fileurl", "hailang.mp3");
+        ActivityController<MusicPlayer> screen = Robolectric.buildActivity(MusicPlayer.class, intent).setup();
+        settle();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media()).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -145,15 +168,37 @@ public class MusicPlayerTest extends StandInTest {
         settle();
         assertTrue(saved.exists());
         assertEquals("下载铃声成功", ShadowToast.getTextOfLatestToast());
+
+        MusicPlayer.local.clear(); // as when the app starts again
+        player.findViewById(R.id.downbutton).performClick();
+        saved.delete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(saved.exists());
     }
 
     @Test
-    public void downloadOfAMissingFileFails() {
+    public void downloadOfAMissingFileFailsAndOneWithoutALengthIsSaved() throws Exception {
         MusicPlayer player = play("不在了", "gone.mp3", -1, -1);
         player.findViewById(R.id.downbutton).performClick();
         settle();
         assertEquals("下载铃声失败", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Constant.baoyiringmp3, "不在了.mp3").exists());
+
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // no Content-Length
+            exchange.getResponseBody().write(new byte[] {1, 2, 3});
+            exchange.close();
+        });
+        chunked.start();
+        Constant.server_mp3_url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/";
+        player = play("古筝", "guzheng.mp3", -1, -1);
+        player.findViewById(R.id.downbutton).performClick();
+        settle();
+        chunked.stop(0);
+        assertEquals("下载铃声成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(Constant.baoyiringmp3, "古筝.mp3").toPath()));
     }
 
     /** MediaStore's stand-in: it keeps what is inserted and serves it as audio. */
