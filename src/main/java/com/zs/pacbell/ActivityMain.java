@@ -153,7 +153,7 @@ public class ActivityMain extends Activity {
 			 // upload form.
 			 mypaclist = Updatelist(listview,root);
 			 if(mypaclist!=null&&mypaclist.size()==0){//选中的是MP3文件，显示上传界面
-				   Toast.makeText(ActivityMain.this,"您可以上传MP3文件了", 0).show();
+				   Toast.makeText(ActivityMain.this,"您可以上传MP3文件了", Toast.LENGTH_SHORT).show();
 					listview.setVisibility(View.GONE);
 					upload.setVisibility(View.VISIBLE);
 					showName_describute.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class ActivityMain extends Activity {
 						public void onClick(View v){
 							String pacName = eidt.getText().toString();
 							if(pacName.isEmpty()){
-							   Toast.makeText(ActivityMain.this, "描述不能为空，可能会丢失数据", 0).show();
+							   Toast.makeText(ActivityMain.this, "描述不能为空，可能会丢失数据", Toast.LENGTH_SHORT).show();
 							}
 							else{
 							 // root still holds the chosen mp3 path here, but a later tap on
@@ -183,7 +183,7 @@ public class ActivityMain extends Activity {
  					File[] files = isfile.listFiles();
  					// listFiles() gives null for a folder that can't be read. Such a folder and an
  					// empty one are reported and not entered, and PacurlName keeps the old folder.
- 					if(files==null||files.length==0){Toast.makeText(ActivityMain.this, "文件夹已为空", 0).show();}
+ 					if(files==null||files.length==0){Toast.makeText(ActivityMain.this, "文件夹已为空", Toast.LENGTH_SHORT).show();}
                      else{
              		mypaclist =Updatelist(listview,root);
 			            // PacurlName only advances after a non-empty folder is listed, so later
@@ -191,7 +191,7 @@ public class ActivityMain extends Activity {
 			            PacurlName = root;     //更新名字
  			}}
  				else if(isfile.isFile()){
- 					Toast.makeText(ActivityMain.this,"已经找到文件了，但不支持上传文件格式",  0).show();
+ 					Toast.makeText(ActivityMain.this,"已经找到文件了，但不支持上传文件格式",  Toast.LENGTH_SHORT).show();
  				}
 			}	
 		 }

@@ -108,8 +108,8 @@ public class MusicPlayer extends Activity {
 
 
     /**
-     * percent is the buffered share of the stream, from 0 to 100. At 100 the label is hidden (8 is
-     * View.GONE) and a toast is shown. It is also stored in the static perc, so the next PlayTask
+     * percent is the buffered share of the stream, from 0 to 100. At 100 the label is hidden
+     * and a toast is shown. It is also stored in the static perc, so the next PlayTask
      * starts by showing the last known value.
      */
     private android.media.MediaPlayer.OnBufferingUpdateListener setOnBufferListener=new android.media.MediaPlayer.OnBufferingUpdateListener(){
@@ -117,7 +117,7 @@ public class MusicPlayer extends Activity {
 				if(percent==100){
 					percentTextView.setText("缓冲:"+percent+"%");
 					Toast.makeText(MusicPlayer.this, "已经缓冲成功", Toast.LENGTH_SHORT).show();
-					percentTextView.setVisibility(8);
+					percentTextView.setVisibility(View.GONE);
 				}else{
 		    	    percentTextView.setVisibility(View.VISIBLE);
 		    	    percentTextView.setText("缓冲:"+percent+"%");
@@ -228,7 +228,7 @@ public class MusicPlayer extends Activity {
         playAudio(fileurl,name);
         init();
         }else{
-        	Toast.makeText(MusicPlayer.this, "服务端获取数据失败！",0).show();
+        	Toast.makeText(MusicPlayer.this, "服务端获取数据失败！",Toast.LENGTH_SHORT).show();
         }
          
     }
@@ -387,8 +387,8 @@ public class MusicPlayer extends Activity {
 						   	// setPath has already shown "Mp3文件加载失败".
 						   	e.printStackTrace();
 						   }
-						   prev_btn.setVisibility(8);
-						   next_btn.setVisibility(8);
+						   prev_btn.setVisibility(View.GONE);
+						   next_btn.setVisibility(View.GONE);
 					   }else{
 						   // Streaming goes through PlayTask so the network prepare runs off the
 						   // UI thread.
@@ -412,7 +412,7 @@ public class MusicPlayer extends Activity {
 			   // updates arrive.
 			   if(perc==100){
 					Toast.makeText(MusicPlayer.this, "已经缓冲成功", Toast.LENGTH_SHORT).show();
-					percentTextView.setVisibility(8);
+					percentTextView.setVisibility(View.GONE);
 				}else{
 		    	    percentTextView.setVisibility(View.VISIBLE);
 		    	    percentTextView.setText("缓冲:"+perc+"%");
@@ -527,7 +527,7 @@ public class MusicPlayer extends Activity {
 		    	      // copying.
 		    	      if(fileU.readSDCard()/1024 < 200){
                   	Toast.makeText(MusicPlayer.this,
-                  			"对不起，剩余空间不足！", 1).show();
+                  			"对不起，剩余空间不足！", Toast.LENGTH_LONG).show();
                    
               }else{          
 		    	HttpDownloader httpDownloader = new HttpDownloader();
@@ -554,10 +554,10 @@ public class MusicPlayer extends Activity {
 			            Uri newUri = MusicPlayer.this.getContentResolver().insert(uri, values);
 			            RingtoneManager.setActualDefaultRingtoneUri(MusicPlayer.this,  RingtoneManager.TYPE_RINGTONE, newUri);
 			            Toast.makeText(MusicPlayer.this,
-			    			"已将" + musicName + "设置为手机铃声", 1).show();
+			    			"已将" + musicName + "设置为手机铃声", Toast.LENGTH_LONG).show();
 					} catch (IOException e) {
 						e.printStackTrace();
-						Toast.makeText(MusicPlayer.this, "设置手机铃声失败", 1).show();
+						Toast.makeText(MusicPlayer.this, "设置手机铃声失败", Toast.LENGTH_LONG).show();
 					}}
 		     }
 		    });
@@ -661,7 +661,7 @@ public class MusicPlayer extends Activity {
        	// prepare attempts.
        	failplaysize++;
         	if(failplaysize>=2){
-        		Toast.makeText(this, "Mp3文件加载失败", 1).show();
+        		Toast.makeText(this, "Mp3文件加载失败", Toast.LENGTH_LONG).show();
         		failplaysize=0;
         		throw new RuntimeException("缓冲失败");
         		
