@@ -67,7 +67,7 @@ public class DownloadTask extends AsyncTask<String, Integer, List<Ring>> {
 		}
 		
 		@Override
-		protected void onProgressUpdate(Integer... aa) {
+		protected void onProgressUpdate(Integer... values) {
 		}
 
 		public InputStream getInputStreamFromUrl(String urlStr) throws IOException {

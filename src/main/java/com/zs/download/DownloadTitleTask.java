@@ -64,7 +64,7 @@ public class DownloadTitleTask extends AsyncTask<String, Integer, List<RingSecLi
 			}
 			
 			@Override
-			protected void onProgressUpdate(Integer... aa) {
+			protected void onProgressUpdate(Integer... values) {
 			}
 
 			public InputStream getInputStreamFromUrl(String urlStr) throws IOException {

@@ -36,7 +36,7 @@ public class ActivityMain extends Activity {
 	ImageButton local_mp3;
 	ListView listview  ;
 	List<UploadPac> mypaclist;
-	EditText eidt;
+	EditText edit;
 	TextView showName_describute;
 	Button upload;
 	public  String  root="";
@@ -63,7 +63,7 @@ public class ActivityMain extends Activity {
        local_mp3.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			IntentTest(ActivityMain.this, OtherActivity.class, "tabsId", "0");			
+			startWithExtra(ActivityMain.this, OtherActivity.class, "tabsId", "0");			
 		}
 	});
        upload_mp3= (ImageButton)findViewById(R.id.uploadbutton);
@@ -80,7 +80,7 @@ public class ActivityMain extends Activity {
 	
 		View  textEntryView =LayoutInflater.from(this).inflate(R.layout.showlistdialog, null);
 	      listview  = (ListView) textEntryView.findViewById(R.id.dialog_list);
-	       eidt = (EditText)textEntryView.findViewById(R.id.Edit_Name);
+	       edit = (EditText)textEntryView.findViewById(R.id.Edit_Name);
 	       upload =(Button)textEntryView.findViewById(R.id.upload_File);
 	       showName_describute=(TextView)textEntryView.findViewById(R.id.showName_describute);
 		   // Each new dialog starts browsing again from the storage root, so the path left from
@@ -129,19 +129,19 @@ public class ActivityMain extends Activity {
 		}
 	 class mainClickListener implements AdapterView.OnItemClickListener {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the grid position, and the lookup assumes ringlist is in the same order
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The lookup assumes ringlist is in the same order
 				// as the grid. ringlist stays empty until work() is called, so a tap before that
 				// throws.
-				int ringid = ringlist.get(arg2).getRingId();
-				IntentTest(ActivityMain.this, OtherActivity.class, "tabsId", ringid+"");
+				int ringid = ringlist.get(position).getRingId();
+				startWithExtra(ActivityMain.this, OtherActivity.class, "tabsId", ringid+"");
 			}
 		}
 	 
 	 class pacNameListViewListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> parent, View arg1, int position,long arg3){
+		public void onItemClick(AdapterView<?> parent, View view, int position,long id){
 			root = mypaclist.get(position).getFile_name();
 			System.out.println("-----------------"+root);
 			if(root.endsWith(".mp3")){
@@ -157,10 +157,10 @@ public class ActivityMain extends Activity {
 					listview.setVisibility(View.GONE);
 					upload.setVisibility(View.VISIBLE);
 					showName_describute.setVisibility(View.VISIBLE);
-					eidt.setVisibility(View.VISIBLE);	
+					edit.setVisibility(View.VISIBLE);	
 					upload.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v){
-							String pacName = eidt.getText().toString();
+							String pacName = edit.getText().toString();
 							if(pacName.isEmpty()){
 							   Toast.makeText(ActivityMain.this, "描述不能为空，可能会丢失数据", Toast.LENGTH_SHORT).show();
 							}
@@ -201,7 +201,7 @@ public class ActivityMain extends Activity {
 		 * Starts cls with one string extra. The "tabsId" value is "0" for local files or a ring id
 		 * from the grid.
 		 */
-		private void IntentTest(Activity activity, Class<?> cls, String key,String value) {
+		private void startWithExtra(Activity activity, Class<?> cls, String key,String value) {
 			Intent intent = new Intent();
 			intent.setClass(activity, cls);
 			intent.putExtra(key, value);

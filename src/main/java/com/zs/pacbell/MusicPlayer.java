@@ -112,7 +112,7 @@ public class MusicPlayer extends Activity {
      * and a toast is shown. It is also stored in the static perc, so the next PlayTask
      * starts by showing the last known value.
      */
-    private android.media.MediaPlayer.OnBufferingUpdateListener setOnBufferListener=new android.media.MediaPlayer.OnBufferingUpdateListener(){
+    private MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener=new MediaPlayer.OnBufferingUpdateListener(){
 		public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 				if(percent==100){
 					percentTextView.setText("缓冲:"+percent+"%");
@@ -214,13 +214,13 @@ public class MusicPlayer extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);      
         bindViews();
         bindevents();
-        Intent itent=getIntent();
-        name=itent.getStringExtra("title_name");
-        fileurl=itent.getStringExtra("title_fileurl"); 
+        Intent intent=getIntent();
+        name=intent.getStringExtra("title_name");
+        fileurl=intent.getStringExtra("title_fileurl"); 
         // pre and next are page ids for the neighbouring rings. -1 means there is no neighbour in
         // that direction, and 0 is the default when the extra is absent.
-        pre_Page=itent.getIntExtra("pre", 0);
-        next_Page=itent.getIntExtra("next",0);
+        pre_Page=intent.getIntExtra("pre", 0);
+        next_Page=intent.getIntExtra("next",0);
         
         // The handler loop only starts when the intent carried a file URL. Without one, the screen
         // only shows the error toast.
@@ -304,15 +304,15 @@ public class MusicPlayer extends Activity {
 	          	 else{
 	          		 
 	          		 try{
-	            	 RingSecList pre_RingSec=ServerRingSecList.FindListId(next_Page);
-	            	 if(pre_RingSec==null){
+	            	 RingSecList next_RingSec=ServerRingSecList.FindListId(next_Page);
+	            	 if(next_RingSec==null){
 		            	 
 		            	 Toast.makeText(MusicPlayer.this, "请求服务器失败，请在尝试一次", Toast.LENGTH_SHORT).show();
 		             }else{
-	            		 fileurl=pre_RingSec.getRingsecmp3Url();
-	            		 pre_Page=pre_RingSec.getRingsecPre();
-	            		 next_Page=pre_RingSec.getRingsecNext();
-	            		 name=pre_RingSec.getRingsecName();
+	            		 fileurl=next_RingSec.getRingsecmp3Url();
+	            		 pre_Page=next_RingSec.getRingsecPre();
+	            		 next_Page=next_RingSec.getRingsecNext();
+	            		 name=next_RingSec.getRingsecName();
 	            		 playAudio(fileurl,name);
 	            	 }
 	            	 
@@ -341,12 +341,12 @@ public class MusicPlayer extends Activity {
 					   public void onClick(View v) {
 						   // The local copy is looked up by ring name, so two rings with the same
 						   // name share one file.
-						   String files=Constant.baoyiringmp3+name+".mp3";
-						   File file=new File(files);
+						   String filePath=Constant.baoyiringmp3+name+".mp3";
+						   File file=new File(filePath);
 						   
 						   if(file.exists()){
 							   if(local.containsKey(name)) fileurl=local.get(name);
-							   buildDialog1(MusicPlayer.this,fileurl,name).show();
+							   buildRedownloadDialog(MusicPlayer.this,fileurl,name).show();
 						   }else{
 					   new DownLoadMp3Task(MusicPlayer.this).execute(fileurl,name);
 					   local.put(name,fileurl);
@@ -364,7 +364,7 @@ public class MusicPlayer extends Activity {
 						   // Constant.PATHMp3. Otherwise the download prompt dialog is shown.
 						   Boolean boo=fileutils.isFileExist(name+".mp3",Constant.PATHMp3);
 						   if(boo){
-						   buildDialog2(MusicPlayer.this,name+".mp3").show();
+						   buildRingtoneDialog(MusicPlayer.this,name+".mp3").show();
 						  }else{
 							showDialog();  
 						  }
@@ -375,11 +375,11 @@ public class MusicPlayer extends Activity {
 		 private void playAudio(String u,String n){
 			 fileurl=u;
 			 name=n;
-					 String files=Constant.baoyiringmp3+name+".mp3";
-					   File file=new File(files);
+					 String filePath=Constant.baoyiringmp3+name+".mp3";
+					   File file=new File(filePath);
 					   if(file.exists()){
 						   
-						   url="file://"+files;
+						   url="file://"+filePath;
 						   titleTextView.setText(name);
 						   try{
 						   	setPath(url);
@@ -452,13 +452,13 @@ public class MusicPlayer extends Activity {
 				   
 				   }
 		    @Override
-		    protected void onProgressUpdate(String... aa){
-		    	titleTextView.setText(aa[0]);
+		    protected void onProgressUpdate(String... values){
+		    	titleTextView.setText(values[0]);
 		    }
 		   
 		    @Override
-		   public void onPostExecute(Void url){
-			super.onPostExecute(url);			
+		   public void onPostExecute(Void result){
+			super.onPostExecute(result);			
 			titleTextView.setText(name);	
 		   }
 		 }
@@ -478,7 +478,7 @@ public class MusicPlayer extends Activity {
 			
 		
 		/************************设置手机铃声********************************************/
-		private Dialog buildDialog2(Context context,String musicName){
+		private Dialog buildRingtoneDialog(Context context,String musicName){
 		    AlertDialog.Builder builder=new AlertDialog.Builder(context);
 		    builder.setIcon(R.drawable.icon);
 		    builder.setTitle("确定将"+musicName+"设置为手机铃声么？");
@@ -491,34 +491,34 @@ public class MusicPlayer extends Activity {
 		        	String path=SDCard + File.separator+Constant.PATHMp3;
 		    		// Creates the directories media, media/audio and media/audio/ringtones one
 		    		// level at a time, because mkdir only makes a single level.
-		    		File isfile = new File(SDCard + File.separator+"media");
-		    		if (!isfile.exists()) {
-		    			isfile .mkdir();
+		    		File mediaDir = new File(SDCard + File.separator+"media");
+		    		if (!mediaDir.exists()) {
+		    			mediaDir .mkdir();
 		    		
 		    		// 创建铃声文件目录文件所需的文件
-		    		File isfile1 = new File(SDCard + File.separator+"media/audio");
-		    		if (!isfile1.exists()) {
-		    			isfile1.mkdir();
+		    		File audioDir = new File(SDCard + File.separator+"media/audio");
+		    		if (!audioDir.exists()) {
+		    			audioDir.mkdir();
 		    		}
 		    		// 创建放铃声文件的目录
-		    		File isfile2 = new File(SDCard + File.separator+"media/audio/ringtones");
-		    		if (!isfile2.exists()) {
-		    			isfile2.mkdir();
+		    		File ringtonesDir = new File(SDCard + File.separator+"media/audio/ringtones");
+		    		if (!ringtonesDir.exists()) {
+		    			ringtonesDir.mkdir();
 		    		}
 		    		} else {
-		    			File isfile1 = new File(SDCard + File.separator+"media/audio");
-		    			if (!isfile1.exists()) {
-		    				isfile1.mkdir();
+		    			File audioDir = new File(SDCard + File.separator+"media/audio");
+		    			if (!audioDir.exists()) {
+		    				audioDir.mkdir();
 		    				// 创建放铃声文件的目录
-		    				File isfile2 = new File(SDCard + File.separator+"media/audio/ringtones");
-		    				if (!isfile2.exists()) {
-		    					isfile2.mkdir();
+		    				File ringtonesDir = new File(SDCard + File.separator+"media/audio/ringtones");
+		    				if (!ringtonesDir.exists()) {
+		    					ringtonesDir.mkdir();
 		    				}
 		    			}else{
 		    				// 创建放铃声文件的目录
-		    				File isfile2 = new File(SDCard + File.separator+"media/audio/ringtones");
-		    				if (!isfile2.exists()) {
-		    					isfile2.mkdir();
+		    				File ringtonesDir = new File(SDCard + File.separator+"media/audio/ringtones");
+		    				if (!ringtonesDir.exists()) {
+		    					ringtonesDir.mkdir();
 		    				} 					
 		    			}
 		    		}
@@ -574,7 +574,7 @@ public class MusicPlayer extends Activity {
 		
 		
 		//重新下载提示框
-		 private Dialog buildDialog1(Context t,final String fileurl1,final  String musicName){
+		 private Dialog buildRedownloadDialog(Context t,final String fileurl1,final  String musicName){
 		        AlertDialog.Builder builder=new AlertDialog.Builder(t);
 		        builder.setIcon(R.drawable.download);
 		        builder.setTitle("确定重新下载"+musicName+"吗？");
@@ -601,7 +601,7 @@ public class MusicPlayer extends Activity {
 			if (keyCode == KeyEvent.KEYCODE_BACK) { 
 			    // Stops and frees the player before leaving. The launching intent's extras are
 			    // handed back with RESULT_OK so the caller gets its own values back.
-			    relasePlayer();  
+			    releasePlayer();  
 			    Bundle extras = getIntent().getExtras();
 			    Intent intent = new Intent();
 			    intent.putExtras(extras);
@@ -619,11 +619,11 @@ public class MusicPlayer extends Activity {
 			if (myHandler != null) {
 				myHandler.removeMessages(1);
 			}
-			relasePlayer();
+			releasePlayer();
 			super.onDestroy();
 		}
 
-	    private void relasePlayer() {
+	    private void releasePlayer() {
 	        if (myMediaPlayer != null) {
 	            // reset comes before release. The field is then nulled so every later null check
 	            // skips the freed player.
@@ -648,10 +648,10 @@ public class MusicPlayer extends Activity {
         	uri = Uri.parse(uriString);
             // Releases the previous player before a new one is created, so switching tracks never
             // leaves two players alive at once.
-            relasePlayer();            
+            releasePlayer();            
             myMediaPlayer = new MediaPlayer();
             myMediaPlayer.setOnPreparedListener(mediaPreparedListener);
-            myMediaPlayer.setOnBufferingUpdateListener(setOnBufferListener);
+            myMediaPlayer.setOnBufferingUpdateListener(bufferingUpdateListener);
             myMediaPlayer.setDataSource(this, uri);
             myMediaPlayer.prepare();
             failplaysize=0;
