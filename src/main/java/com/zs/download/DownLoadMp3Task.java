@@ -83,7 +83,7 @@ import java.net.URLConnection;
 		                 // Percentage from bytes so far; for example 3072 of 12288 bytes gives 25.
 		                 // Without a length (-1) no percentage is shown.
 		                 if(length!= -1)
-		                 	publishProgress((int)(((float)downsize/(float)length)*100f));
+		                 	publishProgress((int)((float)downsize/length*100f));
 		           }
 		          output.flush();
 		          output.close();
@@ -106,8 +106,7 @@ import java.net.URLConnection;
 		public InputStream getInputStreamFromUrl(String urlStr) throws IOException {
 			URL url = new URL(urlStr);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-			InputStream inputStream = urlConn.getInputStream();
-			return inputStream;
+			return urlConn.getInputStream();
 		}
 		
 		/**

@@ -73,9 +73,7 @@ public class DownloadTask extends AsyncTask<String, Integer, List<Ring>> {
 		public InputStream getInputStreamFromUrl(String urlStr) throws IOException {
 			URL url = new URL(urlStr);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-			InputStream inputStream = urlConn.getInputStream();
-
-			return inputStream;
+			return urlConn.getInputStream();
 
 		}
 		

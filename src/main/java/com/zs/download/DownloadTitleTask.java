@@ -57,8 +57,7 @@ public class DownloadTitleTask extends AsyncTask<String, Integer, List<RingSecLi
 			public List<RingSecList> doInBackground(String... params) {
 				// params[0] must be a decimal integer string, or parseInt throws on the background
 				// thread.
-				String typepid=params[0];
-				info = ServerRingSecList.findByTypePid(Integer.parseInt(typepid));
+				info = ServerRingSecList.findByTypePid(Integer.parseInt(params[0]));
 				System.out.println("info==============" + info);
 				return info;
 			}
@@ -70,9 +69,7 @@ public class DownloadTitleTask extends AsyncTask<String, Integer, List<RingSecLi
 			public InputStream getInputStreamFromUrl(String urlStr) throws IOException {
 				URL url = new URL(urlStr);
 				HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-				InputStream inputStream = urlConn.getInputStream();
-
-				return inputStream;
+				return urlConn.getInputStream();
 
 			}
 			

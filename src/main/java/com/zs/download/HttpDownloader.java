@@ -225,8 +225,7 @@ public class HttpDownloader {
 		// Stores the URL in the shared field, so concurrent calls on one instance overwrite it.
 		url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 	
 }

@@ -56,8 +56,7 @@ public class ActivityMain extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		gridView = (GridView) findViewById(R.id.gridlist);
-		DownloadTask download = new DownloadTask(this,gridView);
-		download.execute();
+		new DownloadTask(this,gridView).execute();
 		gridView.setOnItemClickListener(new mainClickListener());
        local_mp3 = (ImageButton) findViewById(R.id.local_mp3);
        local_mp3.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +167,7 @@ public class ActivityMain extends Activity {
 							 // root still holds the chosen mp3 path here, but a later tap on
 							 // another item would change it before the upload runs.
 							 String values[]={root,pacName};
-							 UpfileTask upload = new UpfileTask(ActivityMain.this);upload.execute(values);
+							 new UpfileTask(ActivityMain.this).execute(values);
 						}}
 			       });
 				}

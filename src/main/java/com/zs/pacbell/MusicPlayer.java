@@ -362,8 +362,7 @@ public class MusicPlayer extends Activity {
 						   System.out.println("fileurl====="+name);
 						   // A ring can only be set as the ringtone once its mp3 exists under
 						   // Constant.PATHMp3. Otherwise the download prompt dialog is shown.
-						   Boolean boo=fileutils.isFileExist(name+".mp3",Constant.PATHMp3);
-						   if(boo){
+						   if(fileutils.isFileExist(name+".mp3",Constant.PATHMp3)){
 						   buildRingtoneDialog(MusicPlayer.this,name+".mp3").show();
 						  }else{
 							showDialog();  
